@@ -2,9 +2,7 @@ package com.dalvovex.children;
 
 import static org.junit.Assert.*;
 
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
