@@ -29,7 +29,7 @@ import java.util.Random;
  */
 public class Arif1 extends Activity implements OnClickListener{
 
-	int curX,curY;
+	int curX;
 
 	int ans,ans1,ans2,ans3;
 	int wins=0;
@@ -56,7 +56,6 @@ public class Arif1 extends Activity implements OnClickListener{
 		Point size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);
 		curX = size.x;
-		curY = size.y;
 
 		random = new Random();
 

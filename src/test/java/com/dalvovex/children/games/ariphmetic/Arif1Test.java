@@ -1,9 +1,11 @@
 package com.dalvovex.children.games.ariphmetic;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.dalvovex.children.Main;
 import com.dalvovex.children.Play;
 import com.dalvovex.children.R;
 
@@ -33,6 +35,7 @@ public class Arif1Test {
 
 		arif3Test.answer(answers, shown, true).performClick();
 		assertEquals(1, a.wins);
+		assertTrue(shadowOf(Main.sp).wasResourcePlayed(R.raw.b1));
 		assertTrue(Arrays.asList(a.goods).contains(a.status.getText().toString()));
 		assertEquals(6 + Arrays.asList(a.goods).indexOf(a.status.getText().toString()), Play.sound());
 		Play.idle(400);

@@ -1,9 +1,11 @@
 package com.dalvovex.children.games.logic;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
+import com.dalvovex.children.Main;
 import com.dalvovex.children.Play;
 import com.dalvovex.children.R;
 
@@ -35,6 +37,7 @@ public class logic2Test {
 
 		twin.performClick();
 		assertEquals(1, l.wins);
+		assertTrue(shadowOf(Main.sp).wasResourcePlayed(R.raw.b1));
 		assertTrue(Arrays.asList(l.goods).contains(l.status.getText().toString()));
 		assertEquals(6 + Arrays.asList(l.goods).indexOf(l.status.getText().toString()), Play.sound());
 		Play.idle(400);

@@ -1,10 +1,12 @@
 package com.dalvovex.children.games.memory;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dalvovex.children.Main;
 import com.dalvovex.children.Play;
 import com.dalvovex.children.R;
 
@@ -43,6 +45,7 @@ public class memory1Test {
 			assertEquals(View.INVISIBLE, right.getVisibility());
 		}
 		assertEquals(1, m.wins);
+		assertTrue(shadowOf(Main.sp).wasResourcePlayed(R.raw.b1));
 		assertTrue(Arrays.asList(m.goods).contains(m.status.getText().toString()));
 		assertEquals(6 + Arrays.asList(m.goods).indexOf(m.status.getText().toString()), Play.sound());
 		Play.idle(400);
