@@ -252,6 +252,7 @@ public class Choose extends Activity implements LoaderManager.LoaderCallbacks<Cu
 			c_menu.startAnimation(c_menu_on);
 			isMenuOn = true;
 		}
+		c1.close();
 	}
 
 	@Override
@@ -302,8 +303,8 @@ public class Choose extends Activity implements LoaderManager.LoaderCallbacks<Cu
 		if (c_menu.getVisibility() != View.VISIBLE) {
 			super.onBackPressed();
 			Main.sp.play(Main.soundB2, 0.5f, 0.5f, 0, 0, 1);
-		}
-		Main.sp.play(Main.soundB2, 0.5f, 0.5f, 0, 0, 1);
+		} else
+			Main.sp.play(Main.soundB2, 0.5f, 0.5f, 0, 0, 1);
 		menu_off();
 	}
 
@@ -331,6 +332,7 @@ public class Choose extends Activity implements LoaderManager.LoaderCallbacks<Cu
 	public void menu_off() {
 		if (c_menu.getVisibility() == View.VISIBLE)
 			c_menu.setVisibility(View.GONE);
+		isMenuOn = false;
 	}
 
 	// для слайда и двойного тапа

@@ -20,5 +20,6 @@ public class MainTest {
 		// the music of the menu plays
 		assertNotNull(Main.mPlayer.music);
 		assertTrue(MusicPlayer.isMenuMusic);
+		assertTrue(Play.musicPlays());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as a child does: Main, its button, a category, a game. */
 public class Play {
@@ -94,6 +96,11 @@ public class Play {
 		assertEquals(true, Main.mPlayer.getMusicIsOn());
 		assertNotNull(Main.mPlayer.music);
 		assertEquals(R.drawable.y_music, picture(b));
+	}
+
+	/** Whether the music's current player plays. */
+	public static boolean musicPlays() {
+		return Main.mPlayer.music != null && ReflectionHelpers.<MediaPlayer>getField(Main.mPlayer.music, "mCurrentPlayer").isPlaying();
 	}
 
 	/** The clip that plays, or played last. */

@@ -172,7 +172,7 @@ public class Arif1 extends Activity implements OnClickListener{
 	protected void onResume() {
 		if(db==null){
 			init(this);
-		}
+		}else Main.mPlayer.play(this,2);
 		super.onResume();
 	}
 
@@ -183,11 +183,13 @@ public class Arif1 extends Activity implements OnClickListener{
 		cursor.moveToFirst();
 		wins=cursor.getInt(cursor.getColumnIndex("wins"));
 		loses=cursor.getInt(cursor.getColumnIndex("loses"));
+		cursor.close();
 		Main.mPlayer.play(this,2);
 	}
 
 	@Override
 	public void onClick(View v) {
+		if(screen.getAnimation()==a_scr_off) return;
 		int chosen=3;
 		if(v.getId()==R.id.a1_otv1) chosen=1;
 		else if(v.getId()==R.id.a1_otv2) chosen=2;

@@ -190,7 +190,7 @@ public class arif3 extends Activity implements OnClickListener{
 		if(db==null){
 			final Context ctx=this;
 			init(ctx);	
-		}
+		}else Main.mPlayer.play(this,2);
 		super.onResume();
 	}
 
@@ -204,12 +204,14 @@ public class arif3 extends Activity implements OnClickListener{
 		cursor.moveToFirst();
 		wins=cursor.getInt(cursor.getColumnIndex("wins"));
 		loses=cursor.getInt(cursor.getColumnIndex("loses"));
+		cursor.close();
 		Main.mPlayer.play(this,2);
 	}	
 	
 	@Override
 	public void onClick(View v) {
-
+		// Taps are ignored while the screen fades out after a correct answer.
+		if(screen.getAnimation()==a_scr_off) return;
 		switch(v.getId()){
 		case R.id.a3_otv1:
 			if(trueans==1){

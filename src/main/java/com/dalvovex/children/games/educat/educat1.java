@@ -549,6 +549,7 @@ public class educat1 extends Activity implements View.OnClickListener {
 
 		wins = cursor.getInt(cursor.getColumnIndex("wins"));
 		loses = cursor.getInt(cursor.getColumnIndex("loses"));
+		cursor.close();
 
 		Main.mPlayer.setVolumeMusic(0.1f);
 		Main.mPlayer.play(this, 2);
@@ -572,16 +573,20 @@ public class educat1 extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		// db is null only before the first resume or after onDestroy, so the counters are loaded
-		// from the database once and then kept in memory.
+		// from the database once and then kept in memory. Otherwise only the music that onPause
+		// stopped starts again.
 		if (db == null) {
 			init(this);
+		} else {
+			Main.mPlayer.play(this, 2);
 		}
 		super.onResume();
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (Main.mPlayer.isPlayingDrob() == false) {
+		// Taps are ignored while the answer screen fades out after a correct answer.
+		if (Main.mPlayer.isPlayingDrob() == false && screen2.getAnimation() != a_scr_off) {
 			int i = 0;
 
 			// A correct tap counts a win, shows and plays one of the goods phrases (sound id i +

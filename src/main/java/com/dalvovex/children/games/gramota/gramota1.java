@@ -325,6 +325,7 @@ public class gramota1 extends Activity implements OnClickListener{
 			  cursor.moveToFirst();
 			 wins = cursor.getInt(cursor.getColumnIndex("wins"));
 			 loses = cursor.getInt(cursor.getColumnIndex("loses"));
+			 cursor.close();
 			 Main.mPlayer.play(ctx, 2);
 		 }
 		@Override
@@ -374,8 +375,9 @@ public class gramota1 extends Activity implements OnClickListener{
 	    protected void onResume() {
 	    	super.onResume();
 	    	// db is null on a fresh instance and after onDestroy, so the stats are reloaded only
-	    	// then.
+	    	// then. Otherwise only the music that onPause stopped starts again.
 	    	if(db==null)init(this);
+	    	else Main.mPlayer.play(this, 2);
 			Thread.currentThread().getStackTrace();
 	    	Log.i("РЕЗУМЕ","onResume()");
 	    }

@@ -129,6 +129,7 @@ public class logic2 extends Activity implements OnClickListener {
         c.moveToFirst();
         wins = c.getInt(c.getColumnIndex("wins"));
         loses = c.getInt(c.getColumnIndex("loses"));
+        c.close();
         Main.mPlayer.play(this, 2);
     }
 
@@ -178,12 +179,15 @@ public class logic2 extends Activity implements OnClickListener {
     protected void onResume() {
         if (db == null) {
             init(this);
+        } else {
+            Main.mPlayer.play(this, 2);
         }
         super.onResume();
     }
 
     @Override
     public void onClick(View v) {
+        if (screen.getAnimation() == a_scr_off) return;
         int chosen = 3;
         if (v.getId() == R.id.l2_first) chosen = 1;
         else if (v.getId() == R.id.l2_second) chosen = 2;

@@ -295,6 +295,7 @@ public class logic3 extends Activity implements OnClickListener {
         c.moveToFirst();
         wins = c.getInt(c.getColumnIndex("wins"));
         loses = c.getInt(c.getColumnIndex("loses"));
+        c.close();
         Main.mPlayer.play(this, 2);
     }
 
@@ -352,15 +353,19 @@ public class logic3 extends Activity implements OnClickListener {
     @Override
     protected void onResume() {
         // The database is reopened only when onDestroy has cleared db. After onCreate it is
-        // already open.
+        // already open, and only the music that onPause stopped starts again.
         if (db == null) {
             init(this);
+        } else {
+            Main.mPlayer.play(this, 2);
         }
         super.onResume();
     }
 
     @Override
     public void onClick(View v) {
+        // Taps are ignored while the screen fades out after a correct answer.
+        if (screen.getAnimation() == a_scr_off) return;
         // Only a strictly greater right-hand value counts as bigger. newImgs guarantees the two
         // values differ by at least 3.
         boolean secondIsBig = false;

@@ -181,6 +181,7 @@ public class memory1 extends Activity implements View.OnClickListener {
 		cursor.moveToFirst();
 		wins = cursor.getInt(cursor.getColumnIndex("wins"));
 		loses = cursor.getInt(cursor.getColumnIndex("loses"));
+		cursor.close();
 		Main.mPlayer.play(this, 2);
 	}
 
@@ -203,6 +204,8 @@ public class memory1 extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		if (db == null) {
 			init(this);
+		} else {
+			Main.mPlayer.play(this, 2);
 		}
 		super.onResume();
 	}

@@ -442,6 +442,7 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 		csr.moveToFirst();
 		wins = csr.getInt(csr.getColumnIndex("wins"));
 		loses = csr.getInt(csr.getColumnIndex("loses"));
+		csr.close();
 		Main.mPlayer.play(this, 2);
 	}
 	
@@ -463,9 +464,11 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onResume() {
 		// db is null on first start and after onDestroy, so init runs once for each opened
-		// database.
+		// database. Otherwise only the music that onPause stopped starts again.
 		if (db==null) {
 			init(this);
+		} else {
+			Main.mPlayer.play(this, 2);
 		}
 		super.onResume();
 	}
@@ -503,6 +506,7 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 		float x = event.getX();
 		float y = event.getY();
 		int wid = img1.getWidth();
+		panel_w = panel1.getWidth();
 		
 		// A piece is picked up on the first move over it, not on touch down. Placed pieces, whose
 		// tr flag is true, cannot be picked up again.

@@ -45,6 +45,10 @@ public class puzzle1Test {
 		assertNotEquals(picture, p.oldNum);
 		assertEquals(View.VISIBLE, p.img1.getVisibility());
 
+		// the music that stops on pause plays again on resume
+		c.pause().resume();
+		Play.idle(0);
+		assertTrue(Play.musicPlays());
 		c.pause().stop().destroy();
 		assertArrayEquals(new int[] { 1, 0 }, Play.stats(p, 10));
 		assertEquals(1, ((puzzle1) Play.open(p.getIntent()).get()).wins);
