@@ -310,12 +310,12 @@ public class Choose extends Activity implements LoaderManager.LoaderCallbacks<Cu
 
 	@Override
 	public void onSwipe(int direction) {
-		// Only directions 3 and 4 close the submenu; all others are ignored.
+		// Only left and right swipes close the submenu; all others are ignored.
 		switch (direction) {
-			case 3:
+			case SimpleGestureFilter.SWIPE_LEFT:
 				menu_off();
 				break;
-			case 4:
+			case SimpleGestureFilter.SWIPE_RIGHT:
 				menu_off();
 				break;
 			default:

@@ -211,7 +211,12 @@ public class Arif1 extends Activity implements OnClickListener{
 	}
 
 	private void hideSystemUI(){
-		getWindow().getDecorView().setSystemUiVisibility(3846);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_IMMERSIVE);
 	}
 
 	AnimationListener a_list1=new AnimationListener(){

@@ -388,8 +388,8 @@ public class gramota1 extends Activity implements OnClickListener{
 			// current prompt.
 			if(!Main.mPlayer.isPlaying()){
 			Main.mPlayer.setMinusForDuration(true, 1200);
-			// 0 is View.VISIBLE. Answers count only while the letter screen is hidden.
-			if(screen.getVisibility() != 0){
+			// Answers count only while the letter screen is hidden.
+			if(screen.getVisibility() != View.VISIBLE){
 				switch(v.getId()){
 				case R.id.g1_ans1:{
 					if(trueans==1){
@@ -405,7 +405,7 @@ public class gramota1 extends Activity implements OnClickListener{
 						   screen1.startAnimation(a_scr_off);
 						   Main.sp.play(Main.soundB1, 1, 1, 0, 0, 1);
 					}
-					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169-0);status.startAnimation(a_status);loses++; Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
+					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169);status.startAnimation(a_status);loses++; Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
 					break;
 				}
 				case R.id.g1_ans2:{
@@ -418,7 +418,7 @@ public class gramota1 extends Activity implements OnClickListener{
 						   screen1.startAnimation(a_scr_off);
 						   Main.sp.play(Main.soundB1, 1, 1, 0, 0, 1);
 					}
-					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169-0);status.startAnimation(a_status);loses++; Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
+					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169);status.startAnimation(a_status);loses++; Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
 					break;
 				}
 				case R.id.g1_ans3:{
@@ -431,7 +431,7 @@ public class gramota1 extends Activity implements OnClickListener{
 						   screen1.startAnimation(a_scr_off);
 						   Main.sp.play(Main.soundB1, 1, 1, 0, 0, 1);
 					}
-					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169-0);status.startAnimation(a_status);loses++;Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
+					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169);status.startAnimation(a_status);loses++;Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
 					break;
 				}
 				case R.id.g1_ans4:{
@@ -444,7 +444,7 @@ public class gramota1 extends Activity implements OnClickListener{
 						   screen1.startAnimation(a_scr_off);
 						   Main.sp.play(Main.soundB1, 1, 1, 0, 0, 1);
 					}
-					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169-0); status.startAnimation(a_status); loses++; Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
+					else {status.setText("Попробуй еще"); Main.mPlayer.playSound(169); status.startAnimation(a_status); loses++; Main.sp.play(Main.soundB2, 1, 1, 0, 0, 1);}
 					break;
 					}
 				}
