@@ -150,7 +150,7 @@ public class Choose extends Activity implements LoaderManager.LoaderCallbacks<Cu
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		c_menu = (View) findViewById(R.id.c_menu);
+		c_menu = findViewById(R.id.c_menu);
 
 		c_lv = (ListView) findViewById(R.id.c_lv);
 		c_lv2 = (ListView) findViewById(R.id.c_lv_2);
@@ -289,8 +289,7 @@ public class Choose extends Activity implements LoaderManager.LoaderCallbacks<Cu
 
 		@Override
 		public Cursor loadInBackground() {
-			Cursor cursor = db.getAllDataAch();
-			return cursor;
+			return db.getAllDataAch();
 		}
 
 	}

@@ -72,7 +72,7 @@ public class Arif1 extends Activity implements OnClickListener{
 		otv1.setOnClickListener(this);
 		otv2.setOnClickListener(this);
 		otv3.setOnClickListener(this);
-		screen=(View)findViewById(R.id.a1_screen);
+		screen=findViewById(R.id.a1_screen);
 		status=(TextView)findViewById(R.id.a1_status);
 		newlvl();
 

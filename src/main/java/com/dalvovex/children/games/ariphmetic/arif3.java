@@ -73,7 +73,7 @@ public class arif3 extends Activity implements OnClickListener{
 		otv1.setOnClickListener(this);
 		otv2.setOnClickListener(this);
 		otv3.setOnClickListener(this);
-		screen=(View)findViewById(R.id.a3_screen);
+		screen=findViewById(R.id.a3_screen);
 		status=(TextView)findViewById(R.id.a3_status);
 		newlvl();
 		
@@ -188,8 +188,7 @@ public class arif3 extends Activity implements OnClickListener{
 	@Override
 	protected void onResume() {
 		if(db==null){
-			final Context ctx=this;
-			init(ctx);	
+			init(this);
 		}else Main.mPlayer.play(this,2);
 		super.onResume();
 	}

@@ -542,8 +542,7 @@ public class educat1 extends Activity implements View.OnClickListener {
 			break;
 		}
 
-		Cursor cursor = null;
-		cursor = db.getWL(inta);
+		Cursor cursor = db.getWL(inta);
 		// Expects the row to exist; wins and losses are read from its first record.
 		cursor.moveToFirst();
 

@@ -112,8 +112,8 @@ public class gramota1 extends Activity implements OnClickListener{
 	        a_scr_off.setAnimationListener(a_list);
 	        a_status = AnimationUtils.loadAnimation(this, R.anim.l1_status_alpha);
 	        
-	        screen = (View)findViewById(R.id.g1_screnn);
-	        screen1 = (View)findViewById(R.id.g1_quest);
+	        screen = findViewById(R.id.g1_screnn);
+	        screen1 = findViewById(R.id.g1_quest);
 	        tv1 = (TextView)findViewById(R.id.g1_text);
 
 	    	/**не гасить экран*/
@@ -275,7 +275,7 @@ public class gramota1 extends Activity implements OnClickListener{
 					char2 = abc[i2];
 					char3  = abc[i3];
 					char4 = abc[i4];
-				}while(char1.equals(char2)||char1.equals(char3)||char1.equals(char4)||char1.equals(char4)||char2.equals(char4)||char3.equals(char4) || char2.equals(char3)	);
+				}while(char1.equals(char2)||char1.equals(char3)||char1.equals(char4)||char2.equals(char4)||char3.equals(char4) || char2.equals(char3)	);
 			}
 			else
 			{
@@ -378,7 +378,6 @@ public class gramota1 extends Activity implements OnClickListener{
 	    	// then. Otherwise only the music that onPause stopped starts again.
 	    	if(db==null)init(this);
 	    	else Main.mPlayer.play(this, 2);
-			Thread.currentThread().getStackTrace();
 	    	Log.i("РЕЗУМЕ","onResume()");
 	    }
 

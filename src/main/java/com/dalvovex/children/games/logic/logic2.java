@@ -94,7 +94,7 @@ public class logic2 extends Activity implements OnClickListener {
         musicBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (Main.mPlayer.changeMusicOn((Context) logic, 2)) {
+                if (Main.mPlayer.changeMusicOn(logic, 2)) {
                     musicBtn.setImageDrawable(getResources().getDrawable(R.drawable.y_music));
                 } else {
                     musicBtn.setImageDrawable(getResources().getDrawable(R.drawable.n_music));

@@ -171,7 +171,7 @@ public class logic3 extends Activity implements OnClickListener {
         musicBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (Main.mPlayer.changeMusicOn((Context) logic, 2)) {
+                if (Main.mPlayer.changeMusicOn(logic, 2)) {
                     musicBtn.setImageDrawable(getResources().getDrawable(R.drawable.y_music));
                 } else {
                     musicBtn.setImageDrawable(getResources().getDrawable(R.drawable.n_music));
@@ -266,16 +266,16 @@ public class logic3 extends Activity implements OnClickListener {
         if (curType != 2) {
             // Both pictures become squares one third of the screen width wide, for example 360 px
             // on a screen 1080 px wide.
-            b1 = Bitmap.createScaledBitmap(curImg0, (int) (curX / 3), (int) (curX / 3), false);
-            b2 = Bitmap.createScaledBitmap(curImg1, (int) (curX / 3), (int) (curX / 3), false);
+            b1 = Bitmap.createScaledBitmap(curImg0, curX / 3, curX / 3, false);
+            b2 = Bitmap.createScaledBitmap(curImg1, curX / 3, curX / 3, false);
         } else {
 
             if (random.nextInt(100) > 50) {
-                b1 = Bitmap.createScaledBitmap(curImg0, (int) (curX / 3), (int) (curX / 3), false);
-                b2 = Bitmap.createScaledBitmap(curImg1, (int) (curX / 4), (int) (curX / 4), false);
+                b1 = Bitmap.createScaledBitmap(curImg0, curX / 3, curX / 3, false);
+                b2 = Bitmap.createScaledBitmap(curImg1, curX / 4, curX / 4, false);
             } else {
-                b1 = Bitmap.createScaledBitmap(curImg0, (int) (curX / 4), (int) (curX / 4), false);
-                b2 = Bitmap.createScaledBitmap(curImg1, (int) (curX / 3), (int) (curX / 3), false);
+                b1 = Bitmap.createScaledBitmap(curImg0, curX / 4, curX / 4, false);
+                b2 = Bitmap.createScaledBitmap(curImg1, curX / 3, curX / 3, false);
             }
         }
         image1.setImageBitmap(b1);

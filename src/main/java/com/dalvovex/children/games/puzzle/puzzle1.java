@@ -374,7 +374,7 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 	private Bitmap[] randomize(Bitmap[] bm) {
 		// создаем массив в который будем загонять рандомным образом нарезанные куски.
 		Bitmap[] bmR = new Bitmap[bm.length];
-		Boolean result = false;
+		boolean result = false;
 		
 		arrayForparts = new int[bm.length];
 		
