@@ -47,13 +47,13 @@ public class educat1 extends Activity implements View.OnClickListener {
 	int imgOffset = 1;
 	int wins = 0, trueans = 0;
 	int loses = 0;
-	int inta;
-	int incrementa = 0;
+	int statId;
+	int shownCount = 0;
 
-	Bitmap[] bmAraray = new Bitmap[4];
+	Bitmap[] bmArray = new Bitmap[4];
 	/**
 	 * Indices into images of the four pictures in the current round, in display order; slot k
-	 * feeds bmAraray[k] and answer button k + 1.
+	 * feeds bmArray[k] and answer button k + 1.
 	 */
 	int[] reserv = new int[4];
 
@@ -301,9 +301,9 @@ public class educat1 extends Activity implements View.OnClickListener {
 	 * shows the answer screen instead.
 	 */
 	private void createMainBitmap() {
-		if (incrementa < 4) {
+		if (shownCount < 4) {
 			isAsk = false;
-			incrementa++;
+			shownCount++;
 			boolean isUnique = true;
 			while (true) {
 				int i = random.nextInt(images.length);
@@ -321,7 +321,7 @@ public class educat1 extends Activity implements View.OnClickListener {
 				}
 
 				if (isUnique) {
-					reserv[incrementa - 1] = i;
+					reserv[shownCount - 1] = i;
 					Bitmap bm = BitmapFactory
 							.decodeResource(getResources(), images[i]);
 
@@ -426,9 +426,9 @@ public class educat1 extends Activity implements View.OnClickListener {
 					imgM.setImageBitmap(bmhalf);
 					bmhalf = Bitmap.createScaledBitmap(bmhalf, curY / 2,
 							curY / 2, false);
-					// Slot incrementa - 1 matches the reserv slot filled above, so each answer
+					// Slot shownCount - 1 matches the reserv slot filled above, so each answer
 					// button shows the picture whose index it holds.
-					bmAraray[incrementa - 1] = bmhalf;
+					bmArray[shownCount - 1] = bmhalf;
 
 					screen1.setVisibility(View.VISIBLE);
 					screen1.startAnimation(a_scr_on);
@@ -436,7 +436,7 @@ public class educat1 extends Activity implements View.OnClickListener {
 				}
 			}
 		} else {
-			incrementa = 0;
+			shownCount = 0;
 			createAns();
 			isAsk = true;
 		}
@@ -494,10 +494,10 @@ public class educat1 extends Activity implements View.OnClickListener {
 			}
 		}
 
-		ans1.setImageBitmap(bmAraray[0]);
-		ans2.setImageBitmap(bmAraray[1]);
-		ans3.setImageBitmap(bmAraray[2]);
-		ans4.setImageBitmap(bmAraray[3]);
+		ans1.setImageBitmap(bmArray[0]);
+		ans2.setImageBitmap(bmArray[1]);
+		ans3.setImageBitmap(bmArray[2]);
+		ans4.setImageBitmap(bmArray[3]);
 		ans1.setOnClickListener(this);
 		ans2.setOnClickListener(this);
 		ans3.setOnClickListener(this);
@@ -526,23 +526,23 @@ public class educat1 extends Activity implements View.OnClickListener {
 		db.open();
 
 		// Stats row for the category. Any type without its own case keeps 14.
-		inta = 14;
+		statId = 14;
 
 		switch (Choose.education_type) {
 		case 1:
-			inta = 14;
+			statId = 14;
 			break;
 		case 2:
-			inta = 15;
+			statId = 15;
 			break;
 		case 3:
-			inta = 16;
+			statId = 16;
 			break;
 		default:
 			break;
 		}
 
-		Cursor cursor = db.getWL(inta);
+		Cursor cursor = db.getWL(statId);
 		// Expects the row to exist; wins and losses are read from its first record.
 		cursor.moveToFirst();
 
@@ -556,7 +556,7 @@ public class educat1 extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onPause() {
-		down(inta);
+		down(statId);
 		super.onPause();
 	}
 

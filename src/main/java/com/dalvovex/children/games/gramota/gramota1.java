@@ -357,10 +357,10 @@ public class gramota1 extends Activity implements OnClickListener{
 				 // letter's sound. For example, with Бб on screen curChar is 2, giving 103 =
 				 // 102+1.
 				 Main.mPlayer.playSoundOffset(136, curChar+101, curChar + 137, this);
-				 int sdkkVer = Integer.parseInt(Build.VERSION.SDK);
+				 int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 				 // Immersive mode needs API 19, which matches @TargetApi on hideSystemUI.
 				 if(!Main.isUiOn)
-					 if(sdkkVer > 18)
+					 if(sdkVersion > 18)
 						 hideSystemUI();
 			 }
 		 }

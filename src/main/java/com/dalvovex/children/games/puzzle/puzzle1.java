@@ -144,7 +144,7 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 	};
 	
 	
-	boolean tr1 = false, tr2 = false, tr3 = false, tr4 = false, boolIsAnim = false;
+	boolean placed1 = false, placed2 = false, placed3 = false, placed4 = false, boolIsAnim = false;
 	
 	/**
 	 * arrayForparts[j] holds the original quadrant index of the piece at randomized position j.
@@ -245,7 +245,7 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 	private void initPuzzle4() {
 		is4 = true;
 		
-		tr1 = false; tr2 = false; tr3 = false; tr4 = false;
+		placed1 = false; placed2 = false; placed3 = false; placed4 = false;
 		
 		int puzzleNum;
 		// This needs at least three images; otherwise no index differs from both previous picks
@@ -509,7 +509,7 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 		panel_w = panel1.getWidth();
 		
 		// A piece is picked up on the first move over it, not on touch down. Placed pieces, whose
-		// tr flag is true, cannot be picked up again.
+		// placed flag is true, cannot be picked up again.
 		if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {			
 
 			if (is4) {
@@ -517,13 +517,13 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 				
 				if (thisImg == null) {					
 				// All three hit boxes use the width of img1 as their square size.
-				if (x >= img1.getX() && x <= img1.getX() + wid && y >= img1.getY() && y <= img1.getY()+wid && !tr1) {
+				if (x >= img1.getX() && x <= img1.getX() + wid && y >= img1.getY() && y <= img1.getY()+wid && !placed1) {
 					thisImg = img1;
 					imgNum = 1;
-				} else if (x >= img2.getX() && x <= img2.getX() + wid && y >= img2.getY() && y <= img2.getY()+wid && !tr2) {
+				} else if (x >= img2.getX() && x <= img2.getX() + wid && y >= img2.getY() && y <= img2.getY()+wid && !placed2) {
 					thisImg = img2;
 					imgNum = 2;
-				} else if (x >= img3.getX() && x <= img3.getX() + wid && y >= img3.getY() && y <= img3.getY()+wid && !tr3) {
+				} else if (x >= img3.getX() && x <= img3.getX() + wid && y >= img3.getY() && y <= img3.getY()+wid && !placed3) {
 					thisImg = img3;
 					imgNum = 3;
 				}
@@ -607,19 +607,19 @@ public class puzzle1 extends Activity implements View.OnTouchListener {
 						thisImg.setX(place1.getX());
 						thisImg.setY(place1.getY());
 						if (thisImg.getVisibility() == ImageView.INVISIBLE) {
-							tr1 = true;
+							placed1 = true;
 						}
 					} else if (thisImg == img2) {
 						thisImg.setX(place2.getX());
 						thisImg.setY(place2.getY());
 						if (thisImg.getVisibility() == ImageView.INVISIBLE) {
-							tr2 = true;
+							placed2 = true;
 						}
 					} else if (thisImg == img3) {
 						thisImg.setX(place3.getX());
 						thisImg.setY(place3.getY());
 						if (thisImg.getVisibility() == ImageView.INVISIBLE) {
-							tr3 = true;
+							placed3 = true;
 						}
 					}
 					
